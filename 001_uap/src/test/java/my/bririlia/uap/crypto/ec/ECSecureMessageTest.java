@@ -17,10 +17,10 @@ public class ECSecureMessageTest {
 	private final byte[] mMessage = "meet at noon".getBytes();
 	private final KeyPair mAlice = jdkKeyPair();
 	private final KeyPair mBob = jdkKeyPair();
-	private final ECPrivateKey mAlicePrivate = mAlicePrivate;
+	private final ECPrivateKey mAlicePrivate = (ECPrivateKey) mAlice.getPrivate();
 	private final ECPublicKey mAlicePublic = (ECPublicKey) mAlice.getPublic();
 	private final ECPrivateKey mBobPrivate = (ECPrivateKey) mBob.getPrivate();
-	private final ECPublicKey mBobPublic = mBobPublic;
+	private final ECPublicKey mBobPublic = (ECPublicKey) mBob.getPublic();
 
 	public ECSecureMessageTest() throws Exception {
 	}
