@@ -2,6 +2,7 @@ package my.bririlia.uap.crypto.ec;
 
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
@@ -21,7 +22,7 @@ public class CryptoUtil {
 	public static byte[] hash(byte[] data, String algo) {
 		try {
 			return MessageDigest.getInstance(algo).digest(data);
-		} catch (GeneralSecurityException e) {
+		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
 		return null;

@@ -53,14 +53,14 @@ public abstract class ECPointArithmeticF2m {
 					return new F2m(mEC, null, null);
 				}
 				// x + y / x
-				lambda = mX.xor(multiply(mY, inverse(mX)));
-				x3 = multiply(lambda, lambda).xor(lambda).xor(mEC.getA());
+				lambda = mX.xor(fieldMultiply(mY, inverse(mX)));
+				x3 = fieldMultiply(lambda, lambda).xor(lambda).xor(mEC.getA());
 			} else {
 				// (y1 + y2) / (x1 + x2)
-				lambda = multiply(mY.xor(q.mY), inverse(mX.xor(q.mX)));
-				x3 = multiply(lambda, lambda).xor(lambda).xor(mX).xor(q.mX).xor(mEC.getA());
+				lambda = fieldMultiply(mY.xor(q.mY), inverse(mX.xor(q.mX)));
+				x3 = fieldMultiply(lambda, lambda).xor(lambda).xor(mX).xor(q.mX).xor(mEC.getA());
 			}
-			BigInteger y3 = multiply(lambda, mX.xor(x3)).xor(x3).xor(mY);
+			BigInteger y3 = fieldMultiply(lambda, mX.xor(x3)).xor(x3).xor(mY);
 			return new F2m(mEC, x3, y3);
 		}
 
@@ -78,7 +78,7 @@ public abstract class ECPointArithmeticF2m {
 			return result;
 		}
 
-		private BigInteger multiply(BigInteger a, BigInteger b) {
+		private BigInteger fieldMultiply(BigInteger a, BigInteger b) {
 			BigInteger result = BigInteger.ZERO;
 			for (int i = 0; i < b.bitLength(); i++) {
 				if (b.testBit(i)) {
