@@ -58,8 +58,8 @@ public class RandomNumberGenerator {
 			//Output block from the seed mixed with the hashed time
 			randomBlock = CryptoUtil.hash(CryptoUtil.xorBytes(timeByte, mSeed), mAlgo);
 			
-			//Update the seed from the hashed time and the output block
-			mSeed = CryptoUtil.hash(CryptoUtil.xorBytes(timeByte, randomBlock), mAlgo); 
+			//Update the seed from the output block and the old seed, which the output does not give away
+			mSeed = CryptoUtil.hash(CryptoUtil.xorBytes(randomBlock, mSeed), mAlgo); 
 			
 			if(sizeInByte < BLOCK_SIZE) {
 				randomBlock = CryptoUtil.foldBytes(randomBlock, getFoldRound(BLOCK_SIZE, sizeInByte));

@@ -82,6 +82,9 @@ public class SignCrypter
         KeyStore keyStore = null;
         try {
             byte[] encoded = readFileBytes(lifeCyclePath);
+            if (encoded == null) {
+                throw new IOException();
+            }
             // The file holds the keystore password, which also unlocks the private key entry.
             String key = new String(encoded, "UTF-8");        
             // Strips line breaks so a trailing newline in the file does not become part of the
@@ -92,9 +95,9 @@ public class SignCrypter
                 return compressed;
             }
             
-            FileInputStream fis = new FileInputStream(filepath);
-            keyStore.load(fis, key.toCharArray());
-            fis.close();
+            try (FileInputStream fis = new FileInputStream(filepath)) {
+                keyStore.load(fis, key.toCharArray());
+            }
             X509Certificate cert = (X509Certificate)keyStore.getCertificate("uap"); // certificate stored under alias "uap"
             if (cert == null) {
                 return compressed;

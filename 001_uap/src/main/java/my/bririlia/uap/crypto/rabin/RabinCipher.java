@@ -20,6 +20,7 @@ public final class RabinCipher {
 			byte[] pi = PI.getBytes();
 			byte[] message2 = MathsUtil.joinBytes(pi, message);
 			BigInteger mi = new BigInteger(message2);
+			if(mi.compareTo(pubKey.getN()) >= 0) return null;
 			mi = mi.modPow(TWO, pubKey.getN());
 			return mi.toByteArray();
 		} catch (Exception e) {
@@ -101,7 +102,7 @@ public final class RabinCipher {
 			int uByte = 16;
 			do{
 				int rd = sr.nextInt(uByte);
-				mU = new BigInteger(uByte, sr);
+				mU = new BigInteger(uByte * 8, sr);
 				//U generated.
 				
 				MessageDigest algorithm = MessageDigest.getInstance("SHA-256");

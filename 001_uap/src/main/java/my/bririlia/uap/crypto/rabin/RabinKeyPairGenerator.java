@@ -33,11 +33,6 @@ public class RabinKeyPairGenerator {
 		BigInteger n;
 		do{
 			q = rabinPG.generatePrimeForQ(lq, 100, random);
-			if(p.compareTo(q) < 0){
-				BigInteger tmp = p;
-				p = q;
-				q = tmp;
-			}
 			
 			n = p.multiply(q);
 			

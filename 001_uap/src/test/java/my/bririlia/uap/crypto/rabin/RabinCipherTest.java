@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class RabinCipherTest {
 
-	private static final BigInteger FOUR = BigInteger.valueOf(4);
+	private static final BigInteger EIGHT = BigInteger.valueOf(8);
 
 	private static RabinKeyPair keyPair() {
 		RabinKeyPairGenerator generator = new RabinKeyPairGenerator();
@@ -23,15 +23,18 @@ public class RabinCipherTest {
 
 	@Test
 	public void keyPairHasBlumPrimesAndBezoutCoefficients() {
-		RabinKeyPair pair = keyPair();
-		RabinPrivateKey key = pair.getPrivateKey();
-		BigInteger p = key.getP();
-		BigInteger q = key.getQ();
-		assertEquals(512, pair.getPublicKey().getN().bitLength());
-		assertEquals(p.multiply(q), pair.getPublicKey().getN());
-		assertEquals(3, p.mod(FOUR).intValue());
-		assertEquals(3, q.mod(FOUR).intValue());
-		assertEquals(BigInteger.ONE, key.getA().multiply(p).add(key.getB().multiply(q)));
+		// p from generatePrimeForP is 3 mod 8 and q is 7 mod 8, in every pair
+		for (int i = 0; i < 5; i++) {
+			RabinKeyPair pair = keyPair();
+			RabinPrivateKey key = pair.getPrivateKey();
+			BigInteger p = key.getP();
+			BigInteger q = key.getQ();
+			assertEquals(512, pair.getPublicKey().getN().bitLength());
+			assertEquals(p.multiply(q), pair.getPublicKey().getN());
+			assertEquals(3, p.mod(EIGHT).intValue());
+			assertEquals(7, q.mod(EIGHT).intValue());
+			assertEquals(BigInteger.ONE, key.getA().multiply(p).add(key.getB().multiply(q)));
+		}
 	}
 
 	@Test
