@@ -26,20 +26,20 @@ public class SignCrypter
      * Name becomes empty and passportVC defaults to 1.
      */
     public static String signCrypt(String nric, String email, String mobile, String docID,
-            long IssuedToSubscriberAt, String filepath, String lifeCyclePath, 
+            long IssuedToSubscriberAt, String filepath, String passwordPath, 
             String finger) throws KeyStoreException, UnrecoverableKeyException, NoSuchAlgorithmException, CertificateException, IOException {      
                 
-            return signCrypt(nric, "", email, mobile, 1, docID, IssuedToSubscriberAt, filepath, lifeCyclePath, finger);
+            return signCrypt(nric, "", email, mobile, 1, docID, IssuedToSubscriberAt, filepath, passwordPath, finger);
     }
     
     /**
      * passportVC defaults to 1.
      */
     public static String signCrypt(String nric, String name, String email, String mobile, String docID,
-            long IssuedToSubscriberAt, String filepath, String lifeCyclePath, 
+            long IssuedToSubscriberAt, String filepath, String passwordPath, 
             String finger) throws KeyStoreException, UnrecoverableKeyException, NoSuchAlgorithmException, CertificateException, IOException {      
                 
-            return signCrypt(nric, name, email, mobile, 1, docID, IssuedToSubscriberAt, filepath, lifeCyclePath, finger);
+            return signCrypt(nric, name, email, mobile, 1, docID, IssuedToSubscriberAt, filepath, passwordPath, finger);
     }
     
     /**
@@ -48,7 +48,7 @@ public class SignCrypter
      * finger is absent.
      */
     public static String signCrypt(String nric, String name, String email, String mobile, int passportVC, String docID,
-            long IssuedToSubscriberAt, String filepath, String lifeCyclePath, 
+            long IssuedToSubscriberAt, String filepath, String passwordPath, 
             String finger) throws KeyStoreException, UnrecoverableKeyException, NoSuchAlgorithmException, CertificateException, IOException
     {
         String digestAlgorithm = "SHA-256";
@@ -81,7 +81,7 @@ public class SignCrypter
         // Load the keystore and its keys
         KeyStore keyStore = null;
         try {
-            byte[] encoded = readFileBytes(lifeCyclePath);
+            byte[] encoded = readFileBytes(passwordPath);
             if (encoded == null) {
                 throw new IOException();
             }
