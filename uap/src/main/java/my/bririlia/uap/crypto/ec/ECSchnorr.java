@@ -201,7 +201,7 @@ public class ECSchnorr {
 				Qx = QPoint.getX();
 			}
 			try {
-				Mac sha256_HMAC = Mac.getInstance(mHMACAlgo);
+				Mac hmac = Mac.getInstance(mHMACAlgo);
 
 				byte[] qxbytes = Qx.toByteArray();
 				if (qxbytes[0] == 0) {
@@ -210,8 +210,8 @@ public class ECSchnorr {
 
 				SecretKeySpec secret_key = new SecretKeySpec(qxbytes,
 						mHMACAlgo);
-				sha256_HMAC.init(secret_key);
-				byte[] mac = sha256_HMAC.doFinal(message);
+				hmac.init(secret_key);
+				byte[] mac = hmac.doFinal(message);
 
 				BigInteger rHash = new BigInteger(1, mac);
 				r = rHash.mod(n);
@@ -258,7 +258,7 @@ public class ECSchnorr {
 			Qx = QPoint.getX();
 		}
 		try {
-			Mac sha256_HMAC = Mac.getInstance(mHMACAlgo);
+			Mac hmac = Mac.getInstance(mHMACAlgo);
 
 			byte[] qxbytes = Qx.toByteArray();
 			if (qxbytes[0] == 0) {
@@ -267,8 +267,8 @@ public class ECSchnorr {
 
 			SecretKeySpec secret_key = new SecretKeySpec(qxbytes,
 					mHMACAlgo);
-			sha256_HMAC.init(secret_key);
-			BigInteger vHash = new BigInteger(1, sha256_HMAC.doFinal(message));
+			hmac.init(secret_key);
+			BigInteger vHash = new BigInteger(1, hmac.doFinal(message));
 
 			BigInteger v = vHash.mod(n);
 
