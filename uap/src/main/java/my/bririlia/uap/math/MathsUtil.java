@@ -186,7 +186,7 @@ public class MathsUtil {
 	public static byte[] zeroBytes(int len){
 		byte[] newBytes = new byte[len];
 		for(int i=0; i<len; i++){
-			newBytes[i] = (byte)0;
+			newBytes[i] = 0;
 		}
 		return newBytes;
 	}

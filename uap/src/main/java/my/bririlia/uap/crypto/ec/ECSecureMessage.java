@@ -198,7 +198,7 @@ public class ECSecureMessage {
 			
 			BigInteger Qx = QPoint.getX();
 			byte[] qxbytes = Qx.toByteArray();
-  			if(qxbytes[0] == (byte)0x00){
+  			if(qxbytes[0] == 0x00){
   				qxbytes = Arrays.copyOfRange(qxbytes, 1, qxbytes.length);
   			}
   			byte[] QxHash = CryptoUtil.hash(qxbytes, mMDAlgo);
@@ -268,7 +268,7 @@ public class ECSecureMessage {
 			
 			BigInteger Qx = QPoint.getX();
 			byte[] qxbytes = Qx.toByteArray();
-  			if(qxbytes[0] == (byte)0x00){
+  			if(qxbytes[0] == 0x00){
   				qxbytes = Arrays.copyOfRange(qxbytes, 1, qxbytes.length);
   			}
   			byte[] QxHash = CryptoUtil.hash(qxbytes, mMDAlgo);
@@ -348,7 +348,7 @@ public class ECSecureMessage {
 		
 		BigInteger Qx = QPoint.getX();
 		byte[] qxbytes = Qx.toByteArray();
-	 	if(qxbytes[0] == (byte)0x00){
+	 	if(qxbytes[0] == 0x00){
 	 		qxbytes = Arrays.copyOfRange(qxbytes, 1, qxbytes.length);
 	 	}
 	 	byte[] QxHash = CryptoUtil.hash(qxbytes, mMDAlgo);
@@ -401,7 +401,7 @@ public class ECSecureMessage {
 		
 		BigInteger Qx = QPoint.getX();
 		byte[] qxbytes = Qx.toByteArray();
-	 	if(qxbytes[0] == (byte)0x00){
+	 	if(qxbytes[0] == 0x00){
 	 		qxbytes = Arrays.copyOfRange(qxbytes, 1, qxbytes.length);
 	 	}
 	 	byte[] QxHash = CryptoUtil.hash(qxbytes, mMDAlgo);
@@ -461,7 +461,7 @@ public class ECSecureMessage {
 		
 		BigInteger Qx = QPoint.getX();
 		byte[] qxbytes = Qx.toByteArray();
-	 	if(qxbytes[0] == (byte)0x00){
+	 	if(qxbytes[0] == 0x00){
 	 		qxbytes = Arrays.copyOfRange(qxbytes, 1, qxbytes.length);
 	 	}
 
@@ -510,7 +510,7 @@ public class ECSecureMessage {
 		
 		BigInteger Qx = QPoint.getX();
 		byte[] qxbytes = Qx.toByteArray();
-	 	if(qxbytes[0] == (byte)0x00){
+	 	if(qxbytes[0] == 0x00){
 	 		qxbytes = Arrays.copyOfRange(qxbytes, 1, qxbytes.length);
 	 	}
 
