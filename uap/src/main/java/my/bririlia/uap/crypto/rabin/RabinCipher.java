@@ -101,7 +101,6 @@ public final class RabinCipher {
 		try {
 			int uByte = 16;
 			do{
-				int rd = sr.nextInt(uByte);
 				mU = new BigInteger(uByte * 8, sr);
 				//U generated.
 				

@@ -16,7 +16,6 @@ public class RabinPrimeGenerator {
 	private BigInteger genPrime(int bitLength, int certainty, Random random, int remainder){
 		BigInteger bi;
 		do{
-			bi = null;
 			bi = new BigInteger(bitLength, certainty, random);
 		}while(bi.mod(BigInteger.valueOf(8)).intValue() != remainder );
 		return bi;
