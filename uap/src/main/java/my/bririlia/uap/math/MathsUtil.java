@@ -127,7 +127,7 @@ public class MathsUtil {
 	}
 	
 	public static boolean isOdd(BigInteger n){
-		return n.remainder(BigInteger.valueOf(2)).intValue() != 0;
+		return n.remainder(TWO).intValue() != 0;
 	}
 	
 	public static BigInteger[] extendedGCD(BigInteger p, BigInteger q){
