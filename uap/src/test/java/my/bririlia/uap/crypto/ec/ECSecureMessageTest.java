@@ -5,30 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.security.interfaces.ECPrivateKey;
 import java.security.interfaces.ECPublicKey;
-import java.security.spec.ECGenParameterSpec;
 
 import org.junit.Test;
 
 public class ECSecureMessageTest {
 
 	private final byte[] mMessage = "meet at noon".getBytes();
-	private final KeyPair mAlice = jdkKeyPair();
-	private final KeyPair mBob = jdkKeyPair();
+	private final KeyPair mAlice = ECPointArithmeticTest.keyPair("secp256r1");
+	private final KeyPair mBob = ECPointArithmeticTest.keyPair("secp256r1");
 	private final ECPrivateKey mAlicePrivate = (ECPrivateKey) mAlice.getPrivate();
 	private final ECPublicKey mAlicePublic = (ECPublicKey) mAlice.getPublic();
 	private final ECPrivateKey mBobPrivate = (ECPrivateKey) mBob.getPrivate();
 	private final ECPublicKey mBobPublic = (ECPublicKey) mBob.getPublic();
 
 	public ECSecureMessageTest() throws Exception {
-	}
-
-	private static KeyPair jdkKeyPair() throws Exception {
-		KeyPairGenerator kpg = KeyPairGenerator.getInstance("EC");
-		kpg.initialize(new ECGenParameterSpec("secp256r1"));
-		return kpg.generateKeyPair();
 	}
 
 	@Test
@@ -39,7 +31,7 @@ public class ECSecureMessageTest {
 			assertTrue(sm.unSignCrypt(sm.getS(), sm.getR(), sm.getEncryptedMessage(), mBobPrivate, mAlicePublic, signed));
 			assertArrayEquals(mMessage, sm.getDecryptedMessage());
 			assertFalse(sm.unSignCrypt(sm.getS(), sm.getR(), sm.getEncryptedMessage(),
-					(ECPrivateKey) jdkKeyPair().getPrivate(), mAlicePublic, signed));
+					(ECPrivateKey) ECPointArithmeticTest.keyPair("secp256r1").getPrivate(), mAlicePublic, signed));
 			assertTrue(sm.unSignCryptWithDecryptedMessage(sm.getS(), sm.getR(), mMessage, mBobPrivate, mAlicePublic, signed));
 			assertFalse(sm.unSignCryptWithDecryptedMessage(sm.getS(), sm.getR(), "meet at one".getBytes(),
 					mBobPrivate, mAlicePublic, signed));
